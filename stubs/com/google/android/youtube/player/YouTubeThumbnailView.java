@@ -1,0 +1,63 @@
+// Stand-in for the YouTube Android Player API, which no registry serves: a thumbnail view that
+// shows a plain grey placeholder. It initializes like YouTubePlayerView, and its loader reports
+// each video set as loaded, posted to the main looper.
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class YouTubeThumbnailView extends ImageView {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public YouTubeThumbnailView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.GRAY);
+    }
+
+    public void initialize(String developerKey, final OnInitializedListener listener) {
+        final YouTubeInitializationResult result = YouTubeInitializationResult.check(getContext(), developerKey);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (result == YouTubeInitializationResult.SUCCESS) {
+                    listener.onInitializationSuccess(YouTubeThumbnailView.this, new Loader());
+                } else {
+                    listener.onInitializationFailure(YouTubeThumbnailView.this, result);
+                }
+            }
+        });
+    }
+
+    public interface OnInitializedListener {
+        void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader);
+
+        void onInitializationFailure(YouTubeThumbnailView view, YouTubeInitializationResult result);
+    }
+
+    private class Loader implements YouTubeThumbnailLoader {
+
+        private OnThumbnailLoadedListener listener;
+
+        @Override
+        public void setVideo(final String videoId) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onThumbnailLoaded(YouTubeThumbnailView.this, videoId);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void setOnThumbnailLoadedListener(OnThumbnailLoadedListener listener) {
+            this.listener = listener;
+        }
+    }
+}
