@@ -78,7 +78,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public CategoryViewHolder createCategoryViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View viewCategory = inflater.inflate(R.layout.activity_videocategory, null);
+        View viewCategory = inflater.inflate(R.layout.activity_videocategory, parent, false);
         CategoryViewHolder viewHolder = new CategoryViewHolder(viewCategory);
         return viewHolder;
     }
