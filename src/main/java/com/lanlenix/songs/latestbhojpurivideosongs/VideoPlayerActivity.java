@@ -44,10 +44,10 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements OnInitia
 	private ListView listView;
 	private YouTubePlayerView playerView;
 	/**
-	 * Static so the inner listeners can reach the player handed to onInitializationSuccess. It
-	 * stays null until initialization succeeds.
+	 * The player handed to this activity's onInitializationSuccess. It stays null until
+	 * initialization succeeds.
 	 */
-	private static YouTubePlayer player;
+	private YouTubePlayer player;
 	private ProgressDialog progressDialog;
 	private FavoritesStore favoritesStore;
 	boolean isFullscreen = false;
@@ -106,7 +106,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements OnInitia
 	@Override
 	public void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored) {
 		
-		VideoPlayerActivity.player = player;
+		this.player = player;
 
         player.setPlayerStateChangeListener(stateListener);
         player.setPlaybackEventListener(playbackListener);
@@ -254,8 +254,8 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements OnInitia
 	public void onBackPressed() {
 		Display display = this.getWindowManager().getDefaultDisplay();
 		int rotation = display.getRotation();
-		// Rotations 90 and 270 only leave player fullscreen, and player must be non-null there.
-		// Every other rotation leaves the activity.
+		// Rotations 90 and 270 leave player fullscreen when it is fullscreen. Every other case
+		// leaves the activity.
 		switch (rotation){
 		    case Surface.ROTATION_0:
 		        // Portrait mode: leave the activity.
@@ -266,7 +266,11 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements OnInitia
 		    	break;
 		    case Surface.ROTATION_270:
 		    case Surface.ROTATION_90:
-		    	player.setFullscreen(false);
+		    	if (isFullscreen) {
+		    		player.setFullscreen(false);
+		    	} else {
+		    		super.onBackPressed();
+		    	}
 		    	break;
 		    default:
 		    	super.onBackPressed();

@@ -54,6 +54,7 @@ public class MainActivityTest {
         assertEquals("Dance Songs", text(row(1), R.id.itemTitle));
         assertEquals("New Song 1", text(firstVideo(), R.id.tvTitle));
         assertEquals(View.VISIBLE, firstVideo().findViewById(R.id.youtube_thumbnail).getVisibility());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
 
         assertEquals(2, AppData.adInterval);
         assertEquals("", text(row(2), R.id.itemTitle));

@@ -84,6 +84,8 @@ public class VideoPlayerActivityTest {
         assertEquals(3, ((ListView) activity.findViewById(R.id.listVideo)).getCount());
         // "b" is the second of the ids cued, as the empty id is skipped.
         assertEquals("Playing b", playing(activity));
+        // Each row's thumbnail loader is released once its thumbnail has loaded.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test
@@ -95,6 +97,12 @@ public class VideoPlayerActivityTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
 
         assertEquals("a", AppData.selectedVideoId);
+        assertEquals("Playing a", playing(activity));
+
+        // A reopened screen without a ready player leaves the earlier screen's player alone.
+        shadowOf(context.getPackageManager()).removePackage("com.google.android.youtube");
+        ListView reopened = (ListView) Robolectric.buildActivity(VideoPlayerActivity.class).setup().get().findViewById(R.id.listVideo);
+        reopened.performItemClick(reopened.getChildAt(2), 2, 2);
         assertEquals("Playing a", playing(activity));
     }
 
@@ -155,11 +163,15 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void backLeavesFullscreenInLandscapeAndTheScreenOtherwise() {
+        VideoPlayerActivity withoutPlayer = startPlayer();
+        shadowOf(withoutPlayer.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        withoutPlayer.onBackPressed();
+        assertTrue(withoutPlayer.isFinishing());
+
         installYouTube(context);
         VideoPlayerActivity activity = startPlayer();
         activity.isFullscreen = true;
 
-        shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         activity.onBackPressed();
         assertFalse(activity.isFullscreen);
         assertFalse(activity.isFinishing());

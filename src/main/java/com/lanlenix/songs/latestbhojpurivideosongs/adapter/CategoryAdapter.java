@@ -90,6 +90,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         if(catId.equals("")) {
 
             holder.titleView.setText("");
+            // A recycled holder may still show a category's videos.
+            holder.recyclerView.setAdapter(null);
             ImageDownloadTask imageDownloadTask = new ImageDownloadTask(holder.imageView);
             imageDownloadTask.execute(items.get(position).getImageUrl());
             holder.imageView.setOnClickListener(new LinkClickListener());
@@ -100,6 +102,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
             ArrayList<Video> videos = items.get(position).getVideos();
             holder.titleView.setText(catId);
+            // A recycled holder may still show an ad's image and open its link.
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.setOnClickListener(null);
             // A new inner adapter is built on every bind, and it is given that category's own
             // video list.
             VideoAdapter sa = new VideoAdapter(context, videos);

@@ -123,12 +123,13 @@ public class FavoriteVideoAdapter extends BaseAdapter {
             viewHolder.favoriteButton.setOnClickListener(new FavoriteToggleListener());
 
             // Load thumbnail
-            final YouTubeThumbnailLoader.OnThumbnailLoadedListener thumbnailListener = new ListThumbnailListener();
+            final ListThumbnailListener thumbnailListener = new ListThumbnailListener();
 
             viewHolder.thumbnailView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
 
                 @Override
                 public void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
+                    thumbnailListener.loader = loader;
                     loader.setVideo(video.getVideoId());
                     loader.setOnThumbnailLoadedListener(thumbnailListener);
                 }
@@ -200,12 +201,17 @@ public class FavoriteVideoAdapter extends BaseAdapter {
 
     class ListThumbnailListener implements YouTubeThumbnailLoader.OnThumbnailLoadedListener {
 
+        // The row loads one thumbnail, so its loader is released once that is done.
+        YouTubeThumbnailLoader loader;
+
         public void onThumbnailError(YouTubeThumbnailView thumbnail, YouTubeThumbnailLoader.ErrorReason errorReason) {
+            loader.release();
         }
 
         @Override
         public void onThumbnailLoaded(YouTubeThumbnailView thumbnail, String videoId) {
             thumbnail.setVisibility(View.VISIBLE);
+            loader.release();
         }
     }
 }

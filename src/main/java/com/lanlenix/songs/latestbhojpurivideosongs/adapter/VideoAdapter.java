@@ -65,14 +65,15 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // whatever value was bound last.
         this.currentVideoId = video.getCategoryName();
 
-        final YouTubeThumbnailLoader.OnThumbnailLoadedListener thumbnailListener = new ThumbnailLoadedListener();
+        final ThumbnailLoadedListener thumbnailListener = new ThumbnailLoadedListener();
 
         // The thumbnail view is initialized again on every bind, and the loader is set to this
-        // item's id once that succeeds.
+        // item's id once that succeeds. Each loader is released once its thumbnail has loaded.
         holder.thumbnailView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
 
             @Override
             public void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
+                thumbnailListener.loader = loader;
                 loader.setVideo(videoId);
                 loader.setOnThumbnailLoadedListener(thumbnailListener);
             }
@@ -124,13 +125,17 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     class ThumbnailLoadedListener implements YouTubeThumbnailLoader.OnThumbnailLoadedListener {
 
+        YouTubeThumbnailLoader loader;
+
         public void onThumbnailError(YouTubeThumbnailView thumbnail, YouTubeThumbnailLoader.ErrorReason errorReason) {
+            loader.release();
         }
 
         @Override
         public void onThumbnailLoaded(YouTubeThumbnailView thumbnail, String videoId) {
             // The thumbnail is only made visible once it has loaded.
             thumbnail.setVisibility(View.VISIBLE);
+            loader.release();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.lanlenix.songs.latestbhojpurivideosongs.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,11 +61,12 @@ public class CategoryAdapterTest {
 
         // C0 C1 C2 ad1 C3 C4 C5 ad0 C6
         assertEquals(9, adapter.getItemCount());
+        RecyclerView.ViewHolder[] holders = new RecyclerView.ViewHolder[9];
         ImageView[] images = new ImageView[9];
         for (int position = 0; position < 9; position++) {
-            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
-            adapter.onBindViewHolder(holder, position);
-            images[position] = (ImageView) holder.itemView.findViewById(R.id.imgFreeApp);
+            holders[position] = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+            adapter.onBindViewHolder(holders[position], position);
+            images[position] = (ImageView) holders[position].itemView.findViewById(R.id.imgFreeApp);
         }
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -73,5 +75,12 @@ public class CategoryAdapterTest {
         assertEquals("link0", images[7].getTag());
         assertNotNull(images[7].getDrawable());
         assertNull(images[6].getTag());
+
+        // A recycled holder keeps nothing of the row it showed before.
+        adapter.onBindViewHolder(holders[7], 8);
+        assertNull(images[7].getDrawable());
+        assertFalse(images[7].performClick());
+        adapter.onBindViewHolder(holders[6], 3);
+        assertNull(((RecyclerView) holders[6].itemView.findViewById(R.id.recycler_view_list)).getAdapter());
     }
 }
