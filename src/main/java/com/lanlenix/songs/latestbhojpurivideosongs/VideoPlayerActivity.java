@@ -286,7 +286,6 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements OnInitia
 			// position indexes AppData.videos, which the list adapter filled with the same rows in
 			// the same order.
 			Video video = AppData.videos.get(position);
-            AppData.videos.get(position);
             // The selection is recorded even for a row with an empty id, before that row is
             // skipped.
             AppData.selectedVideoId = video.getVideoId();

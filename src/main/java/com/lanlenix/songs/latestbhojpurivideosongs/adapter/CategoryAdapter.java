@@ -35,8 +35,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CategoryViewHolder vh = (CategoryViewHolder) holder;
-        bindViewHolder(vh, position);
+        bindViewHolder((CategoryViewHolder) holder, position);
     }
 
     /**
@@ -48,7 +47,6 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         this.context = context;
 
         items = new ArrayList<Category>();
-        new ArrayList<AdItem>();
 
         int adCurrentIndex = 0;
 
@@ -79,8 +77,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View viewCategory = inflater.inflate(R.layout.activity_videocategory, parent, false);
-        CategoryViewHolder viewHolder = new CategoryViewHolder(viewCategory);
-        return viewHolder;
+        return new CategoryViewHolder(viewCategory);
     }
 
     public void bindViewHolder(CategoryViewHolder holder, int position) {

@@ -47,9 +47,6 @@ public class FavoriteVideoAdapter extends BaseAdapter {
 
         for (int i = 0; i < videos.size(); i++) {
 
-            if (i % 5 == 0) {
-            }
-
             Video v1 = videos.get(i);
             // Each entry is a new Video built from the original's title, id and category name.
             this.videos.add(new Video(v1.getTitle(), v1.getVideoId(), v1.getCategoryName()));
@@ -178,15 +175,15 @@ public class FavoriteVideoAdapter extends BaseAdapter {
 
             // v is the toggle itself. findViewById returns the view when its own id matches.
             ToggleButton favorite = (ToggleButton) v.findViewById(R.id.imgbtnFavorite);
-            Integer i = Integer.valueOf(favorite.getTag().toString());
+            int i = Integer.parseInt(favorite.getTag().toString());
 
             // The toggle has already flipped its checked state when onClick runs, so checked means
             // it was just added.
             if (favorite.isChecked()) {
-                favoritesStore.addFavorite(v.getContext(), videos.get(i.intValue()));
+                favoritesStore.addFavorite(v.getContext(), videos.get(i));
                 favorite.setBackgroundResource(R.drawable.favourite_icon_48);
             } else {
-                favoritesStore.removeFavorite(v.getContext(), videos.get(i.intValue()));
+                favoritesStore.removeFavorite(v.getContext(), videos.get(i));
                 favorite.setBackgroundResource(R.drawable.favourite_icon_white_48);
             }
         }

@@ -35,8 +35,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VideoViewHolder vh = (VideoViewHolder) holder;
-        bindViewHolder(vh, position);
+        bindViewHolder((VideoViewHolder) holder, position);
     }
 
     public VideoAdapter(Context context, ArrayList<Video> videos) {
@@ -51,8 +50,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // Inflated without a parent, so the item root's layout params are not resolved against the
         // row.
         View viewVideo = inflater.inflate(R.layout.activity_videocategory_videoitem, null);
-        VideoViewHolder viewHolder = new VideoViewHolder(viewVideo);
-        return viewHolder;
+        return new VideoViewHolder(viewVideo);
     }
 
     public void bindViewHolder(VideoViewHolder holder, int position) {
@@ -96,7 +94,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         /**
          * The field initializer runs after super(itemView), so itemView is already set here.
          */
-        YouTubeThumbnailView thumbnailView = (YouTubeThumbnailView) itemView.findViewById(R.id.youtube_thumbnail);;
+        YouTubeThumbnailView thumbnailView = (YouTubeThumbnailView) itemView.findViewById(R.id.youtube_thumbnail);
         protected TextView titleView = null;
 
         public VideoViewHolder(View itemView) {
