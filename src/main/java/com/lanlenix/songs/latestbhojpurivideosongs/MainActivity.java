@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
         AppData.adItems = data.adItems;
         AppData.adInterval = data.adInterval;
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_categories);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_categories);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new CategoryAdapter(this, AppData.categories));
 

@@ -69,7 +69,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements OnInitia
 		progressDialog.setMessage("Please wait...");
 		progressDialog.setCancelable(false);
 
-		playerView = (YouTubePlayerView) this.findViewById(R.id.youtube_view);
+		playerView = this.findViewById(R.id.youtube_view);
 		// Initialization runs asynchronously. The result arrives in onInitializationSuccess or
 		// onInitializationFailure.
 		playerView.initialize("YOUR_YOUTUBE_API_KEY", this);
@@ -79,7 +79,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements OnInitia
 
         videos = new ArrayList<Video>();
 
-		listView = (ListView) findViewById(R.id.listVideo);
+		listView = findViewById(R.id.listVideo);
 		showProgress();
 		
 		// Categories are matched by name against selectedCategoryId. If none matches, videos stays

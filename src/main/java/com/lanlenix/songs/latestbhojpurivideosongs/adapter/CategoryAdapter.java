@@ -126,9 +126,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            this.recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view_list);
-            this.titleView = (TextView) itemView.findViewById(R.id.itemTitle);
-            this.imageView = (ImageView) itemView.findViewById(R.id.imgFreeApp);
+            this.recyclerView = itemView.findViewById(R.id.recycler_view_list);
+            this.titleView = itemView.findViewById(R.id.itemTitle);
+            this.imageView = itemView.findViewById(R.id.imgFreeApp);
         }
     }
 

@@ -86,8 +86,8 @@ public class FavoriteVideoAdapter extends BaseAdapter {
         // toggle.
         if (this.videos.get(position).getVideoId().equals("")) {
 
-            freeAppImage = (ImageView) view.findViewById(R.id.imgFreeApp);
-            freeAppText = (TextView) view.findViewById(R.id.txtFreeApp);
+            freeAppImage = view.findViewById(R.id.imgFreeApp);
+            freeAppText = view.findViewById(R.id.txtFreeApp);
 
             if (freeAppImage != null) {
                 freeAppImage.setOnClickListener(new FreeAppImageClickListener());
@@ -99,9 +99,9 @@ public class FavoriteVideoAdapter extends BaseAdapter {
         } else {
 
             final Video video = this.videos.get(position);
-            viewHolder.favoriteButton = (ToggleButton) view.findViewById(R.id.imgbtnFavorite);
-            viewHolder.titleView = (TextView) view.findViewById(R.id.title);
-            viewHolder.thumbnailView = (YouTubeThumbnailView) view.findViewById(R.id.thumbnailVideo);
+            viewHolder.favoriteButton = view.findViewById(R.id.imgbtnFavorite);
+            viewHolder.titleView = view.findViewById(R.id.title);
+            viewHolder.thumbnailView = view.findViewById(R.id.thumbnailVideo);
 
             viewHolder.titleView.setText(video.getTitle());
             // The position is stored as a string and parsed back by FavoriteToggleListener to
@@ -174,7 +174,7 @@ public class FavoriteVideoAdapter extends BaseAdapter {
         public void onClick(View v) {
 
             // v is the toggle itself. findViewById returns the view when its own id matches.
-            ToggleButton favorite = (ToggleButton) v.findViewById(R.id.imgbtnFavorite);
+            ToggleButton favorite = v.findViewById(R.id.imgbtnFavorite);
             int i = Integer.parseInt(favorite.getTag().toString());
 
             // The toggle has already flipped its checked state when onClick runs, so checked means

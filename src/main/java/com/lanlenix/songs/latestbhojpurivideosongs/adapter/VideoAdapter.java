@@ -94,13 +94,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
         /**
          * The field initializer runs after super(itemView), so itemView is already set here.
          */
-        YouTubeThumbnailView thumbnailView = (YouTubeThumbnailView) itemView.findViewById(R.id.youtube_thumbnail);
+        YouTubeThumbnailView thumbnailView = itemView.findViewById(R.id.youtube_thumbnail);
         protected TextView titleView = null;
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            this.videoIdView = (TextView) itemView.findViewById(R.id.tvgetVideoId);
+            this.titleView = itemView.findViewById(R.id.tvTitle);
+            this.videoIdView = itemView.findViewById(R.id.tvgetVideoId);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
