@@ -166,7 +166,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements OnInitia
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int errorCode, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		
 		// Retries initialization after the recoverable-error dialog closes, whatever result code
 		// it returned.

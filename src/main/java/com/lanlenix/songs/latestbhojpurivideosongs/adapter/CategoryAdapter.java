@@ -104,10 +104,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             holder.imageView.setOnClickListener(null);
             // A new inner adapter is built on every bind, and it is given that category's own
             // video list.
-            VideoAdapter sa = new VideoAdapter(context, videos);
+            VideoAdapter videoAdapter = new VideoAdapter(context, videos);
             holder.recyclerView.setHasFixedSize(true);
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            holder.recyclerView.setAdapter(sa);
+            holder.recyclerView.setAdapter(videoAdapter);
             holder.recyclerView.setNestedScrollingEnabled(false);
         }
     }

@@ -47,9 +47,9 @@ public class FavoriteVideoAdapter extends BaseAdapter {
 
         for (int i = 0; i < videos.size(); i++) {
 
-            Video v1 = videos.get(i);
+            Video original = videos.get(i);
             // Each entry is a new Video built from the original's title, id and category name.
-            this.videos.add(new Video(v1.getTitle(), v1.getVideoId(), v1.getCategoryName()));
+            this.videos.add(new Video(original.getTitle(), original.getVideoId(), original.getCategoryName()));
         }
 
         // AppData.videos is replaced with these copies in the same order. VideoPlayerActivity

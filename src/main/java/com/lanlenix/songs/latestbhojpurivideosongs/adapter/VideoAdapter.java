@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class VideoAdapter extends RecyclerView.Adapter {
 
-    String currentVideoId = "";
+    String currentCategoryId = "";
     private Context context;
     private ArrayList<Video> videos;
 
@@ -61,7 +61,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         holder.titleView.setText(video.getTitle());
         // One field shared by all holders and overwritten on every bind. The click handler reads
         // whatever value was bound last.
-        this.currentVideoId = video.getCategoryName();
+        this.currentCategoryId = video.getCategoryName();
 
         final ThumbnailLoadedListener thumbnailListener = new ThumbnailLoadedListener();
 
@@ -108,7 +108,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     // The id comes from the text shown in videoIdView, so bind must write the raw
                     // video id there.
                     AppData.selectedVideoId = videoIdView.getText().toString();
-                    AppData.selectedCategoryId = currentVideoId;
+                    AppData.selectedCategoryId = currentCategoryId;
                     // Clearing showFavorites makes the player list the category rather than the
                     // favorites.
                     AppData.showFavorites = false;
